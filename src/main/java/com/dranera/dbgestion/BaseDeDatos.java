@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class BaseDeDatos extends SQLiteOpenHelper {
 
-    // Path hacia la base de datos
+    // Path hacia la base de datos: la carpeta databases del contexto con que se crea el helper
     public static String DB_PATH = "/data/data/com.dranera/databases/";
 
     // Nombre de la base de datos que se leerá desde la carpeta Assets.
@@ -37,6 +37,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     public BaseDeDatos(Context context) {
         super(context, DB_NAME, null, DATABASE_VERSION);
         myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
 

@@ -36,7 +36,7 @@ public class GestionDB {
      * with desConectarDB.
      */
     public void conectarDB(Context contexto){
-        BaseDeDatos c1 = new BaseDeDatos(ccontexto);
+        BaseDeDatos c1 = new BaseDeDatos(contexto);
         c1.openDataBase();
         conexOpen = c1.myDataBase;
     }
