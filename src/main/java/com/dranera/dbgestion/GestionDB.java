@@ -11,6 +11,7 @@ import com.dranera.com.dranera.model.MedicamentoDetalle;
 import com.dranera.com.dranera.model.Paginas;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -593,7 +594,7 @@ public class GestionDB {
             desConectarDB();
 
             if (index > 0) {
-                isertArrayFavoritos(favoritos_final, context);
+                isertArrayFavoritos(Arrays.copyOf(favoritos_final, index), context);
             }
         }
 
