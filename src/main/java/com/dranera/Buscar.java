@@ -73,8 +73,8 @@ public class Buscar extends AppCompatActivity {
                     (((CheckBox) findViewById(R.id.checkBoxContraindicaciones)).isChecked() ? "CONTRAINDICACIONES;" : "") +
                     (((CheckBox) findViewById(R.id.checkBoxIndicaciones)).isChecked() ? "INDICACIONES;" : "") +
                     (((CheckBox) findViewById(R.id.checkBoxInteracciones)).isChecked() ? "INTERACCIONES;" : "") +
-                    (((CheckBox) findViewById(R.id.checkBoxPrecauciones)).isChecked() ? "PRECAUCIONES" : "") +
-                    (((CheckBox) findViewById(R.id.checkBoxDosis)).isChecked() ? "DOSIS" : "");
+                    (((CheckBox) findViewById(R.id.checkBoxPrecauciones)).isChecked() ? "PRECAUCIONES;" : "") +
+                    (((CheckBox) findViewById(R.id.checkBoxDosis)).isChecked() ? "DOSIS;" : "");
 
             Log.e("BUSCAREN",buscarEn);
 

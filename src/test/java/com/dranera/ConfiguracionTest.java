@@ -98,7 +98,7 @@ public class ConfiguracionTest {
     /** Runs the update button's two stages and returns the toast that ends them. */
     private static String actualizar(Configuracion configuracion) throws InterruptedException {
         ShadowToast.reset();
-        configuracion.actualizarContenido(null);
+        configuracion.findViewById(R.id.btnActualizar).performClick();
         long limite = System.currentTimeMillis() + 30000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < limite) {
             Thread.sleep(20);

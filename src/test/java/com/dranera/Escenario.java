@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.dranera.com.dranera.model.ListViewElement;
+import com.dranera.com.dranera.model.MedicamentosAdapter;
 import com.dranera.dbgestion.GestionDB;
 
 import org.json.JSONObject;
@@ -60,5 +62,30 @@ final class Escenario {
             nombres.add(elemento.getTituloElemento());
         }
         return nombres;
+    }
+
+    /** The names that a list screen shows now, in order. */
+    static List<String> filas(MedicamentoListActivity lista) {
+        return filas(fragmento(lista).getCustomAdapter());
+    }
+
+    static List<String> filas(MedicamentosAdapter adaptador) {
+        List<String> filas = new ArrayList<>();
+        for (int i = 0; i < adaptador.getCount(); i++) {
+            filas.add(adaptador.getItem(i).getNombre());
+        }
+        return filas;
+    }
+
+    /** Taps a row of the list screen and opens the drug's detail. */
+    static MedicamentoDetailActivity abrirFila(MedicamentoListActivity lista, int fila) {
+        ListView vista = fragmento(lista).getListView();
+        shadowOf(vista).populateItems();
+        shadowOf(vista).performItemClick(fila);
+        return siguiente(lista, MedicamentoDetailActivity.class);
+    }
+
+    static MedicamentoListFragment fragmento(MedicamentoListActivity lista) {
+        return (MedicamentoListFragment) lista.getSupportFragmentManager().findFragmentById(R.id.medicamento_list);
     }
 }
