@@ -138,7 +138,7 @@ public class MedicamentoListFragment extends ListFragment {
 
         }
 
-        // SINAB uses the same category query as the FARMACOLOGICA screen in MenuSubCategoria.
+        // SINAB lists the presentations that have a SINAB code; each row's id is its drug's id.
         if (pantallaOrigen.equalsIgnoreCase("SINAB")){
             listaElementos = objGestionDB.obtenerCategoriaFarmacologica(this.getActivity());
 

@@ -79,6 +79,24 @@ public class MenuMedicamentos extends AppCompatActivity {
 
 
                 break;
+            //Categoria farmacologica
+            case R.id.btnMedicamentosFarmacologica:
+                intent = new Intent(this,MenuSubCategoria.class);
+                intent.putExtra("ORIGEN", "FARMACOLOGICA");
+                startActivity(intent);
+                break;
+            //Presentacion
+            case R.id.btnMedicamentosPresentacion:
+                intent = new Intent(this,MenuSubCategoria.class);
+                intent.putExtra("ORIGEN", "PRESENTACION");
+                startActivity(intent);
+                break;
+            //Riesgo en embarazo y lactancia
+            case R.id.btnMedicamentosRiesgo:
+                intent = new Intent(this,MedicamentoListActivity.class);
+                intent.putExtra("ORIGEN", "RIESGOLACTANCIA");
+                startActivity(intent);
+                break;
             // Any button without a case here shows a placeholder toast instead of navigating.
             default:
                 Toast.makeText(this, "En construccion...", Toast.LENGTH_SHORT).show();

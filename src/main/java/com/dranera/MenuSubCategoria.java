@@ -65,7 +65,7 @@ public class MenuSubCategoria extends AppCompatActivity {
         if (pantallaOrigen.equalsIgnoreCase("FARMACOLOGICA")){
             icon = R.drawable.farmacologico;
             getSupportActionBar().setTitle("Medicamentos - Categoria Farmacologica");
-            listaElementos = objGestionDB.obtenerCategoriaFarmacologica(this);
+            listaElementos = objGestionDB.obtenerCategoriaMedicamento(this);
         }
         else if (pantallaOrigen.equalsIgnoreCase("PRESENTACION")){
             icon = R.drawable.farmacologico;

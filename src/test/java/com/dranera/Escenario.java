@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranera.com.dranera.model.ListViewElement;
 import com.dranera.com.dranera.model.MedicamentosAdapter;
@@ -87,5 +88,16 @@ final class Escenario {
 
     static MedicamentoListFragment fragmento(MedicamentoListActivity lista) {
         return (MedicamentoListFragment) lista.getSupportFragmentManager().findFragmentById(R.id.medicamento_list);
+    }
+
+    /** Types in a list's search box and waits for its adapter to publish the filtered rows. */
+    static void filtrar(TextView caja, MedicamentosAdapter adaptador, String texto) throws InterruptedException {
+        List<?> antes = adaptador.getFilteredData();
+        caja.setText(texto);
+        long limite = System.currentTimeMillis() + 10000;
+        while (adaptador.getFilteredData() == antes && System.currentTimeMillis() < limite) {
+            Thread.sleep(10);
+            esperar();
+        }
     }
 }

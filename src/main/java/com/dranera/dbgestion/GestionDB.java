@@ -80,6 +80,30 @@ public class GestionDB {
         return listContent;
     }
 
+    /**
+     * Lists the rows of categoria_medicamento: column 1 is the category and column 2 its
+     * subcategory. The id is the one medicamento.idCategoriaMedicamento holds.
+     */
+    public List<ListViewElement> obtenerCategoriaMedicamento(Context contextoMenu){
+        List listContent = new ArrayList();
+
+        ListViewElement c;
+        conectarDB(contextoMenu);
+        String sql = "select idCategoriaMedicamento,descripcionCategoria,descripcionSubCategoria from categoria_medicamento " +
+                "order by descripcionCategoria asc, descripcionSubCategoria asc";
+        Cursor cursor = conexOpen.rawQuery(sql,null);
+
+        if(cursor.moveToFirst()) {
+            do {
+                c = new ListViewElement(reemplazarCaracteresEspeciales(cursor.getString(0)),reemplazarCaracteresEspeciales(cursor.getString(1)),reemplazarCaracteresEspeciales(cursor.getString(2)));
+                listContent.add(c);
+            } while(cursor.moveToNext());
+        }
+        cursor.close();
+        desConectarDB();
+        return listContent;
+    }
+
     public List<ListViewElement> obtenerMedicamentosView(Context contextoMenu){
         List listContent = new ArrayList();
 
