@@ -11,8 +11,8 @@ import com.dranera.com.dranera.model.Paginas;
 import com.dranera.dbgestion.GestionDB;
 
 /**
- * Shows stored page 15 in a WebView. Unlike Generalidades, it applies no text zoom and no
- * transparent WebView background.
+ * Shows stored page 15 in a WebView, zoomed to the saved text size as Generalidades does. Unlike
+ * Generalidades, it applies no transparent WebView background.
  */
 public class Informacion extends AppCompatActivity {
     WebView wvInformacion;
@@ -35,5 +35,6 @@ public class Informacion extends AppCompatActivity {
         // Page 15 is not used by any Generalidades key, which cover pages 1 to 14 and 16.
         Paginas pagina = objGestionDB.getPagina(this, 15);
         wvInformacion.loadData(pagina.getContenidoPagina(), "text/html; charset=utf-8", "utf-8");
+        wvInformacion.getSettings().setTextZoom(Integer.parseInt(Utilidades.obtenerPreferencias("tamanioTexto",this)));
     }
 }

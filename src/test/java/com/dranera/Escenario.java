@@ -80,10 +80,13 @@ final class Escenario {
 
     /** Taps a row of the list screen and opens the drug's detail. */
     static MedicamentoDetailActivity abrirFila(MedicamentoListActivity lista, int fila) {
-        ListView vista = fragmento(lista).getListView();
+        pulsarFila(fragmento(lista).getListView(), fila);
+        return siguiente(lista, MedicamentoDetailActivity.class);
+    }
+
+    static void pulsarFila(ListView vista, int fila) {
         shadowOf(vista).populateItems();
         shadowOf(vista).performItemClick(fila);
-        return siguiente(lista, MedicamentoDetailActivity.class);
     }
 
     static MedicamentoListFragment fragmento(MedicamentoListActivity lista) {

@@ -1,7 +1,6 @@
 package com.dranera;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class MenuMedicamentosTest {
     }
 
     private static MedicamentoListActivity elegir(MenuSubCategoria menu, int fila) {
-        shadowOf(menu.listViewElementos).populateItems();
-        shadowOf(menu.listViewElementos).performItemClick(fila);
+        Escenario.pulsarFila(menu.listViewElementos, fila);
         return Escenario.siguiente(menu, MedicamentoListActivity.class);
     }
 }
