@@ -42,6 +42,7 @@ public class ConfiguracionTest {
     @Test
     public void updateLoadsTheServedContentAndKeepsOnlyFavouritesWhoseDrugRemains() throws Exception {
         Path archivo = Files.createTempFile("ftn", ".json");
+        archivo.toFile().deleteOnExit();
         Files.copy(Paths.get(Escenario.EJEMPLO), archivo, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Configuracion configuracion = abrirConfiguracion(Escenario.iniciar());
         configuracion.url = "http://127.0.0.1:" + iniciarServidor(archivo) + "/admin/medicamento/1/ftnsync";
@@ -54,7 +55,7 @@ public class ConfiguracionTest {
         db.agregarFavorito("J01CA04", configuracion);
         db.agregarFavorito("R05DA04", configuracion);
         String sinCodeina = new String(Files.readAllBytes(archivo), StandardCharsets.UTF_8)
-                .replace("\"R05DA04\"", "\"J01CA04X\"");
+                .replace("\"R05DA04\"", "\"R05DA99\"");
         Files.write(archivo, sinCodeina.getBytes(StandardCharsets.UTF_8));
 
         assertEquals(ACTUALIZADO, actualizar(configuracion));
@@ -66,11 +67,7 @@ public class ConfiguracionTest {
     @Test
     public void updateWithNoServerShowsTheFailureAndLeavesTheCatalogue() throws Exception {
         Configuracion configuracion = abrirConfiguracion(Escenario.iniciarConCatalogo());
-        int puerto;
-        try (ServerSocket libre = new ServerSocket(0)) {
-            puerto = libre.getLocalPort();
-        }
-        configuracion.url = "http://127.0.0.1:" + puerto + "/admin/medicamento/1/ftnsync";
+        configuracion.url = "http://127.0.0.1:" + puertoLibre() + "/admin/medicamento/1/ftnsync";
 
         assertEquals(SIN_CONEXION, actualizar(configuracion));
         assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
@@ -108,10 +105,7 @@ public class ConfiguracionTest {
     }
 
     private int iniciarServidor(Path archivo) throws Exception {
-        int puerto;
-        try (ServerSocket libre = new ServerSocket(0)) {
-            puerto = libre.getLocalPort();
-        }
+        int puerto = puertoLibre();
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         servidor = new ProcessBuilder(java, "stubs/FtnServer.java", String.valueOf(puerto), archivo.toString())
                 .redirectError(ProcessBuilder.Redirect.INHERIT).redirectOutput(new File("target/ftn-server.log")).start();
@@ -123,6 +117,12 @@ public class ConfiguracionTest {
                 if (System.currentTimeMillis() > limite) throw noTodavia;
                 Thread.sleep(100);
             }
+        }
+    }
+
+    private static int puertoLibre() throws java.io.IOException {
+        try (ServerSocket libre = new ServerSocket(0)) {
+            return libre.getLocalPort();
         }
     }
 }
