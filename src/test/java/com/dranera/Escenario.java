@@ -36,9 +36,13 @@ final class Escenario {
 
     static MainActivity iniciarConCatalogo() throws Exception {
         MainActivity main = iniciar();
-        String json = new String(Files.readAllBytes(Paths.get(EJEMPLO)), StandardCharsets.UTF_8);
-        new GestionDB().executeUpdateFTN(new JSONObject(json), main);
+        new GestionDB().executeUpdateFTN(ejemplo(), main);
         return main;
+    }
+
+    /** The example FTN content that the server stand-in serves. */
+    static JSONObject ejemplo() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(EJEMPLO)), StandardCharsets.UTF_8));
     }
 
     /** Clicks the view with this id and starts the screen it asks for, which must be of this class. */

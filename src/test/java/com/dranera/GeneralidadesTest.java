@@ -7,14 +7,9 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The stored pages: Generalidades, Glosario, Anexos and the information page. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +17,11 @@ public class GeneralidadesTest {
 
     private static final String NO_ENCONTRADO = "No se encontro el recurso, para solucionar esto debe:<br> 1. Actualizar la app <br> 2. Actualizar el contenido del FTN (Menu principal>Herramientas>Actualizar contenido)";
 
+    private JSONArray guardadas;
+
     @Test
     public void eachButtonShowsItsStoredPageZoomedToTheTextSize() throws Exception {
+        guardadas = Escenario.ejemplo().getJSONArray("pagina");
         MainActivity main = Escenario.iniciarConCatalogo();
         Utilidades.guardarPreferencias("tamanioTexto", "120", main);
         MenuMedicamentos indice = Escenario.abrir(main, R.id.btnIndice, MenuMedicamentos.class);
@@ -51,10 +49,8 @@ public class GeneralidadesTest {
     }
 
     /** The page's content as the example file gives it, or the not-found text for a page it lacks. */
-    private static void assertPagina(int id, WebView vista) throws Exception {
+    private void assertPagina(int id, WebView vista) throws Exception {
         String esperado = NO_ENCONTRADO;
-        JSONArray guardadas = new JSONObject(new String(Files.readAllBytes(Paths.get(Escenario.EJEMPLO)),
-                StandardCharsets.UTF_8)).getJSONArray("pagina");
         for (int i = 0; i < guardadas.length(); i++) {
             if (guardadas.getJSONObject(i).getInt("id") == id) {
                 esperado = guardadas.getJSONObject(i).getString("contenido_pagina");
