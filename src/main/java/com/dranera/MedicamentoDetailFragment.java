@@ -347,11 +347,11 @@ public class MedicamentoDetailFragment extends Fragment
     		String cadena = "Uso en embarazo: ";
     		cadena += !detalle.getUsoEmbarazo().equals("") ? detalle.getUsoEmbarazo().replace(textoBuscado,
                 		"<span style='background:#333a45'>" + textoBuscado + "</span>") : "N/A";
-    		cadena += "</br>" + "</br>" + "Uso en lactancia: ";
+    		cadena += "<br>" + "<br>" + "Uso en lactancia: ";
     		cadena += !detalle.getUsoLactancia().equals("") ? detalle.getUsoLactancia().replace(textoBuscado,
                     		"<span style='background:#333a45'>" + textoBuscado + "</span>") : "N/A";
     		cadena = cadena.replace(textoBuscado, "<span style='background:#333a45'>" + textoBuscado + "</span>");
-            tvDescEmbarazo.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>"  + "</br>" + cadena +  "</body></Html>"));
+            tvDescEmbarazo.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>"  + "<br>" + cadena +  "</body></Html>"));
     	}
     	
     	if ("INTERACCIONES".contains(textoBuscado2)) {
@@ -471,7 +471,7 @@ public class MedicamentoDetailFragment extends Fragment
                 // labels.
                 cadena = "Uso en embarazo: ";
                 cadena += !detalle.getUsoEmbarazo().equals("") ? detalle.getUsoEmbarazo() : "N/A";
-        		cadena += "</br>" + "</br>" + "Uso en lactancia: ";
+        		cadena += "<br>" + "<br>" + "Uso en lactancia: ";
         		cadena += !detalle.getUsoLactancia().equals("") ? detalle.getUsoLactancia() : "N/A";
                 tvDescEmbarazo.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>"  + cadena +  "</body></Html>"));
                 

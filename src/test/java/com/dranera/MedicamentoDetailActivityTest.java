@@ -43,11 +43,13 @@ public class MedicamentoDetailActivityTest {
         assertEquals("Insuficiencia hepática grave.", texto(detalle, R.id.TextViewDetalleContraindicaciones));
         assertEquals("No exceder la dosis diaria.", texto(detalle, R.id.TextViewDetallePrecauciones));
         assertEquals("Raros: exantema.", texto(detalle, R.id.TextViewDetalleAdversos));
-        assertEquals("Uso en embarazo: Puede usarse.Uso en lactancia: Compatible.", texto(detalle, R.id.TextViewDetallePoblacionEspecial));
+        assertEquals("Uso en embarazo: Puede usarse.\n\nUso en lactancia: Compatible.", texto(detalle, R.id.TextViewDetallePoblacionEspecial));
         assertEquals("El alcohol aumenta su toxicidad hepática.", texto(detalle, R.id.TextViewDetalleInteracciones));
         assertTrue(texto(detalle, R.id.TextViewDetalleDosificacion).startsWith("Adultos: 500 mg cada 6 horas"));
         assertEquals("Analgésicos", texto(detalle, R.id.TextViewDetalleCategoria));
         assertEquals(100 / 5, ((TextView) detalle.findViewById(R.id.TextViewDetalleIndicaciones)).getTextSize(), 0.01f);
+        assertEquals("- Cápsula 500 mg\n- Suspensión 250 mg/5 mL",
+                texto(Escenario.abrirFila(alfabetico, 0), R.id.TextViewDetallePresentacion));
     }
 
     @Test
@@ -98,6 +100,11 @@ public class MedicamentoDetailActivityTest {
 
         detalle.onQueryTextChange("");
         assertEquals(0, resaltados(fragmento.tvDescPrecauciones));
+
+        detalle.onQueryTextSubmit("trimestre");
+        Escenario.esperar();
+        assertEquals("Uso en embarazo: Evitar en el tercer trimestre.\n\nUso en lactancia: Compatible.",
+                fragmento.tvDescEmbarazo.getText().toString().trim());
     }
 
     private static int estrellaTrasPulsar(MedicamentoDetailActivity detalle) {

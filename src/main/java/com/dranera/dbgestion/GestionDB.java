@@ -362,7 +362,7 @@ public class GestionDB {
 
     /**
      * Builds an HTML fragment with one line per presentation. For example, two rows give "- A
-     * 1</br>- B 2</br>". Returns "" when the drug has none. A NULL concatenation appends "- null".
+     * 1<br>- B 2<br>". Returns "" when the drug has none. A NULL concatenation appends "- null".
      */
     public String obtenerPresentacionMedicamento(Context contexto,String idMedicamento){
         String listPresentaciones = "";
@@ -374,7 +374,7 @@ public class GestionDB {
 
         if(cursor.moveToFirst()) {
             do {
-                listPresentaciones +=  "- " + reemplazarCaracteresEspeciales(cursor.getString(0)) + "</br>";
+                listPresentaciones +=  "- " + reemplazarCaracteresEspeciales(cursor.getString(0)) + "<br>";
             } while(cursor.moveToNext());
         }
         cursor.close();
