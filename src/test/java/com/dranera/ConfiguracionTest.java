@@ -96,11 +96,7 @@ public class ConfiguracionTest {
     private static String actualizar(Configuracion configuracion) throws InterruptedException {
         ShadowToast.reset();
         configuracion.findViewById(R.id.btnActualizar).performClick();
-        long limite = System.currentTimeMillis() + 30000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < limite) {
-            Thread.sleep(20);
-            Escenario.esperar();
-        }
+        Escenario.esperarHasta(() -> ShadowToast.getLatestToast() != null, 30000);
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: starts the app as the launcher does, loads the example FTN content through the
@@ -101,8 +102,13 @@ final class Escenario {
     static void filtrar(TextView caja, MedicamentosAdapter adaptador, String texto) throws InterruptedException {
         List<?> antes = adaptador.getFilteredData();
         caja.setText(texto);
-        long limite = System.currentTimeMillis() + 10000;
-        while (adaptador.getFilteredData() == antes && System.currentTimeMillis() < limite) {
+        esperarHasta(() -> adaptador.getFilteredData() != antes, 10000);
+    }
+
+    /** Runs the main looper until the condition holds or the milliseconds have passed. */
+    static void esperarHasta(BooleanSupplier condicion, long milisegundos) throws InterruptedException {
+        long limite = System.currentTimeMillis() + milisegundos;
+        while (!condicion.getAsBoolean() && System.currentTimeMillis() < limite) {
             Thread.sleep(10);
             esperar();
         }
