@@ -36,24 +36,25 @@ public class MedicamentoDetailActivity extends AppCompatActivity implements Sear
         objGestionDB = new GestionDB();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // The fields and the bar are set on every creation, a rotation's included, as the
+        // favourite and Up read the fields.
+        Bundle bundle = getIntent().getExtras();
+        pantallaOrigen = bundle.getString("ORIGEN");
+        String nombreMedicamento = bundle.getString("NOMBRE");
+        idMedicamento = getIntent().getStringExtra("item_id");
+        buscarEn = bundle.getString("BUSCAREN");
+        getSupportActionBar().setTitle(nombreMedicamento);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setLogo(R.mipmap.logo);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 0, 0, 112)));
         // savedInstanceState is non-null when there is fragment state
         // saved from previous configurations of this activity
         // (e.g. when rotating the screen from portrait to landscape).
         // In this case, the fragment will automatically be re-added
         // to its container so we don't need to manually add it.
         if (savedInstanceState == null) {
-            Bundle bundle = getIntent().getExtras();
-            pantallaOrigen = bundle.getString("ORIGEN");
-            String nombreMedicamento = bundle.getString("NOMBRE");
-            idMedicamento = getIntent().getStringExtra("item_id");
-            buscarEn = bundle.getString("BUSCAREN");
-            getSupportActionBar().setTitle(nombreMedicamento);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setLogo(R.mipmap.logo);
-            getSupportActionBar().setDisplayUseLogoEnabled(true);
-            getWindow().getDecorView().setBackgroundColor(Color.WHITE);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 0, 0, 112)));
-
             // Create the detail fragment and add it to the activity
             // using a fragment transaction.
             Bundle arguments = new Bundle();

@@ -170,8 +170,8 @@ public class MedicamentoDetailFragment extends Fragment
 		tvDescDosificacion.setVisibility(View.GONE);
 		
 		
-		// Sections are revealed by substring test on buscarEn. Because "CONTRAINDICACIONES"
-		// contains "INDICACIONES", selecting contraindications also reveals indications.
+		// Sections are revealed by substring test on buscarEn. Indications are looked for as a
+		// whole ";"-ended name, so that "CONTRAINDICACIONES;" does not reveal them.
 		// Presentation and special population are hidden above and are never revealed here.
 		if (buscarEn.contains("ADVERSAS")) {
 			tvTituloAdversos.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class MedicamentoDetailFragment extends Fragment
 			tvTituloRestriccionUso.setVisibility(View.VISIBLE);
 			tvDescResticcionUso.setVisibility(View.VISIBLE);
 		}
-		if (buscarEn.contains("INDICACIONES")) {
+		if ((";" + buscarEn).contains(";INDICACIONES;")) {
 			tvTituloIndicaciones.setVisibility(View.VISIBLE);
 			tvDescIndicaciones.setVisibility(View.VISIBLE);
 		}
@@ -340,7 +340,8 @@ public class MedicamentoDetailFragment extends Fragment
     	}
     	// The special-population section matches if either the pregnancy text or the lactation
     	// text contains the term. Both texts are rebuilt under fixed labels, separated by two line
-    	// breaks.
+    	// breaks. Each text is highlighted once, on its own, so no span lands inside the labels
+    	// or inside another span's markup.
     	if (detalle.getUsoEmbarazo().toLowerCase().contains(textoBuscado) || detalle.getUsoLactancia().toLowerCase().contains(textoBuscado)) {
     		tvTituloEmbarazo.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
@@ -350,7 +351,6 @@ public class MedicamentoDetailFragment extends Fragment
     		cadena += "<br>" + "<br>" + "Uso en lactancia: ";
     		cadena += !detalle.getUsoLactancia().equals("") ? detalle.getUsoLactancia().replace(textoBuscado,
                     		"<span style='background:#333a45'>" + textoBuscado + "</span>") : "N/A";
-    		cadena = cadena.replace(textoBuscado, "<span style='background:#333a45'>" + textoBuscado + "</span>");
             tvDescEmbarazo.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>"  + "<br>" + cadena +  "</body></Html>"));
     	}
     	

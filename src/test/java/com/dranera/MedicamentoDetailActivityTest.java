@@ -53,11 +53,13 @@ public class MedicamentoDetailActivityTest {
     }
 
     @Test
-    public void upLeavesForTheListOfTheSameOrigin() {
+    public void afterRotationTheStarAndUpKeepTheDrugAndTheListOfTheSameOrigin() {
         Escenario.pulsarFila(Escenario.fragmento(alfabetico).getListView(), 0);
         Intent intent = shadowOf(alfabetico).getNextStartedActivity().setClass(alfabetico, DetalleQueSube.class);
-        DetalleQueSube detalle = Robolectric.buildActivity(DetalleQueSube.class, intent).setup().get();
+        DetalleQueSube detalle = Robolectric.buildActivity(DetalleQueSube.class, intent).setup().recreate().get();
 
+        assertEquals(R.drawable.favoritoon, estrellaTrasPulsar(detalle));
+        assertEquals(List.of("Amoxicilina"), Escenario.filas(Escenario.abrir(main, R.id.btnFavoritos, MedicamentoListActivity.class)));
         assertTrue(detalle.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertEquals(MedicamentoListActivity.class.getName(), detalle.arriba.getComponent().getClassName());
         assertEquals("ALFABETICO", detalle.arriba.getStringExtra("ORIGEN"));
@@ -101,10 +103,11 @@ public class MedicamentoDetailActivityTest {
         detalle.onQueryTextChange("");
         assertEquals(0, resaltados(fragmento.tvDescPrecauciones));
 
-        detalle.onQueryTextSubmit("trimestre");
+        detalle.onQueryTextSubmit("a");
         Escenario.esperar();
         assertEquals("Uso en embarazo: Evitar en el tercer trimestre.\n\nUso en lactancia: Compatible.",
                 fragmento.tvDescEmbarazo.getText().toString().trim());
+        assertEquals(2, resaltados(fragmento.tvDescEmbarazo));
     }
 
     private static int estrellaTrasPulsar(MedicamentoDetailActivity detalle) {
