@@ -2,6 +2,7 @@ package com.dranera;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.SQLException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -191,7 +192,7 @@ public class Configuracion extends AppCompatActivity {
                     } else {
                         ok = false;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | SQLException e) {
                     e.printStackTrace(); ok = false;
                 }
             }

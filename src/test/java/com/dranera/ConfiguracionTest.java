@@ -65,10 +65,23 @@ public class ConfiguracionTest {
     }
 
     @Test
-    public void updateWithNoServerShowsTheFailureAndLeavesTheCatalogue() throws Exception {
+    public void updateThatFailsShowsTheFailureAndLeavesTheCatalogue() throws Exception {
         Configuracion configuracion = abrirConfiguracion(Escenario.iniciarConCatalogo());
         configuracion.url = "http://127.0.0.1:" + puertoLibre() + "/admin/medicamento/1/ftnsync";
 
+        assertEquals(SIN_CONEXION, actualizar(configuracion));
+        assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
+
+        // A drug without its name, then two drugs under one id: the catalogue stays as it was.
+        Path archivo = Files.createTempFile("ftn", ".json");
+        archivo.toFile().deleteOnExit();
+        String ejemplo = Escenario.ejemplo().toString();
+        Files.write(archivo, ejemplo.replaceFirst("\"nombre_medicamento\"", "\"nombre\"").getBytes(StandardCharsets.UTF_8));
+        configuracion.url = "http://127.0.0.1:" + iniciarServidor(archivo) + "/admin/medicamento/1/ftnsync";
+        assertEquals(SIN_CONEXION, actualizar(configuracion));
+        assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
+
+        Files.write(archivo, ejemplo.replace("\"R05DA04\"", "\"J01CA04\"").getBytes(StandardCharsets.UTF_8));
         assertEquals(SIN_CONEXION, actualizar(configuracion));
         assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
     }

@@ -443,6 +443,7 @@ public class GestionDB {
                 i++;
             }while(cursor.moveToNext());
         }
+        cursor.close();
         desConectarDB();
         return favoritos;
     }
@@ -455,17 +456,18 @@ public class GestionDB {
             values.put("idMedicamento",array[i]);
             conexOpen.insertOrThrow("favoritos",null,values);
         }
+        desConectarDB();
     }
 
     /**
      * Replaces catalogue and page content from server JSON. All six arrays must exist, or a
      * JSONException is thrown before anything is deleted. Catalogue tables are replaced only when
      * all four catalogue arrays are non-empty. Pages are replaced only when both page arrays are
-     * non-empty. The two groups are decided independently.
+     * non-empty. The two groups are decided independently, and each is replaced in one
+     * transaction: a JSONException or SQLException partway leaves the group as it was, closes the
+     * connection and reaches the caller.
      */
     public void executeUpdateFTN(JSONObject response,Context context) throws JSONException {
-        conectarDB(context);;
-
         JSONArray categoria_medicamento = response.getJSONArray("categoria_medicamento");
         JSONArray presentacion = response.getJSONArray("presentacion");
         JSONArray medicamento = response.getJSONArray("medicamento");
@@ -474,124 +476,131 @@ public class GestionDB {
         JSONArray pagina = response.getJSONArray("pagina");
 
         if(categoria_medicamento.length() > 0 && presentacion.length() > 0 && medicamento.length() > 0 && presentacion_medicamento.length() > 0){
+            conectarDB(context);;
 
             // Deletes the link table first and parent tables last. The inserts below run in
             // reverse order (categories, presentations, drugs, links), so each row's references
             // already exist.
-            conexOpen.delete("PRESENTACION_MEDICAMENTO", null, null);
-            conexOpen.delete("MEDICAMENTO", null, null);
-            conexOpen.delete("PRESENTACION", null, null);
-            conexOpen.delete("CATEGORIA_MEDICAMENTO", null, null);
+            conexOpen.beginTransaction();
+            try {
+                conexOpen.delete("PRESENTACION_MEDICAMENTO", null, null);
+                conexOpen.delete("MEDICAMENTO", null, null);
+                conexOpen.delete("PRESENTACION", null, null);
+                conexOpen.delete("CATEGORIA_MEDICAMENTO", null, null);
 
-            /*CATEGORIA_MEDICAMENTO*/
-            for(int i=0;i<categoria_medicamento.length();i++) {
-                // A missing key throws JSONException. A JSON null comes back from getString as the
-                // text "null".
-                String idCategoria = categoria_medicamento.getJSONObject(i).getString("categoria_medicamento");
-                String descripcionCategoria = categoria_medicamento.getJSONObject(i).getString("descripcion_categoria");
-                String descripcionSubCategoria = categoria_medicamento.getJSONObject(i).getString("descripcion_subcategoria");
+                /*CATEGORIA_MEDICAMENTO*/
+                for(int i=0;i<categoria_medicamento.length();i++) {
+                    // A missing key throws JSONException. A JSON null comes back from getString as the
+                    // text "null".
+                    String idCategoria = categoria_medicamento.getJSONObject(i).getString("categoria_medicamento");
+                    String descripcionCategoria = categoria_medicamento.getJSONObject(i).getString("descripcion_categoria");
+                    String descripcionSubCategoria = categoria_medicamento.getJSONObject(i).getString("descripcion_subcategoria");
 
-                ContentValues values = new ContentValues();
-                values.put("idCategoriaMedicamento", idCategoria);
-                values.put("descripcionCategoria", descripcionCategoria);
-                values.put("descripcionSubCategoria", descripcionSubCategoria);
-                conexOpen.insertOrThrow("CATEGORIA_MEDICAMENTO", null, values);
+                    ContentValues values = new ContentValues();
+                    values.put("idCategoriaMedicamento", idCategoria);
+                    values.put("descripcionCategoria", descripcionCategoria);
+                    values.put("descripcionSubCategoria", descripcionSubCategoria);
+                    conexOpen.insertOrThrow("CATEGORIA_MEDICAMENTO", null, values);
+                }
+
+                /*PRESENTACION*/
+                for(int i=0;i<presentacion.length();i++) {
+                    int idPresentacion = presentacion.getJSONObject(i).getInt("id");
+                    String presentacion1 = presentacion.getJSONObject(i).getString("presentacion");
+                    String concentracion = presentacion.getJSONObject(i).getString("concentracion");
+
+                    ContentValues values = new ContentValues();
+                    values.put("idPresentacion",idPresentacion);
+                    values.put("presentacion",presentacion1);
+                    values.put("concentracion",concentracion);
+                    conexOpen.insertOrThrow("PRESENTACION",null,values);
+                }
+
+
+                /*Medicamento*/
+                for(int i=0;i<medicamento.length();i++){
+                    // The drug id is the value under "atc"; presentacion_medicamento links through the
+                    // same key.
+                    String idMedicamento = medicamento.getJSONObject(i).getString("atc");
+                    String categoriaMedicamento = medicamento.getJSONObject(i).getString("categoria_medicamento");
+                    String nombreMedicamento = medicamento.getJSONObject(i).getString("nombre_medicamento");
+                    String indicaciones = medicamento.getJSONObject(i).getString("indicaciones");
+                    String contraindicaciones = medicamento.getJSONObject(i).getString("contraindicaciones");
+                    String precauciones = medicamento.getJSONObject(i).getString("precauciones");
+                    String efectosAdversos = medicamento.getJSONObject(i).getString("efectosadversos");
+                    String usoEmbarazo = medicamento.getJSONObject(i).getString("usoembarazo");
+                    String usoLactancia = medicamento.getJSONObject(i).getString("usolactancia");
+                    String interaciones = medicamento.getJSONObject(i).getString("interacciones");
+                    String dosificacion = medicamento.getJSONObject(i).getString("dosificacion");
+                    String flg_riesgoEmbarazo = medicamento.getJSONObject(i).getString("flgriesgoembarazo");
+                    String flg_riesgoLactancia = medicamento.getJSONObject(i).getString("flgriesgolactancia");
+
+                    String flg_deficienciaHepatica = medicamento.getJSONObject(i).getString("flgdeficienciahepatica");
+                    String flg_deficienciaRenal = medicamento.getJSONObject(i).getString("flgdeficienciarenal");
+                    String flg_riesgoAdultoMayor = medicamento.getJSONObject(i).getString("flgriesgoadultomayor");
+                    String flg_riesgoMenor = medicamento.getJSONObject(i).getString("flgriesgomenor");
+
+                    String indicacionesB = medicamento.getJSONObject(i).getString("indicacionesb");
+                    String contraindicacionesB = medicamento.getJSONObject(i).getString("contraindicacionesb");
+                    String precaucionesB = medicamento.getJSONObject(i).getString("precaucionesb");
+                    String efectosAdversosB = medicamento.getJSONObject(i).getString("efectosadversosb");
+                    String interaccionesB = medicamento.getJSONObject(i).getString("interaccionesb");
+                    String dosificacionB = medicamento.getJSONObject(i).getString("dosificacionb");
+
+                    String restriccionUso = medicamento.getJSONObject(i).getString("restriccionuso");
+
+                    ContentValues values = new ContentValues();
+                    values.put("idMedicamento",idMedicamento);
+                    values.put("idCategoriaMedicamento",categoriaMedicamento);
+                    values.put("nombre",nombreMedicamento);
+                    values.put("indicaciones",indicaciones);
+                    values.put("contraindicaciones",contraindicaciones);
+                    values.put("precauciones",precauciones);
+                    values.put("efectosAdversos",efectosAdversos);
+                    values.put("usoEmbarazo",usoEmbarazo);
+                    values.put("usoLactancia",usoLactancia);
+                    values.put("interacciones",interaciones);
+                    values.put("dosificacion",dosificacion);
+                    values.put("flgRiesgoEmbarazo",flg_riesgoEmbarazo);
+                    values.put("flgRiesgoLactancia",flg_riesgoLactancia);
+
+                    values.put("flgDeficienciaHepatica",flg_deficienciaHepatica);
+                    values.put("flgDeficienciaRenal",flg_deficienciaRenal);
+                    values.put("flgRiesgoAdultoMayor",flg_riesgoAdultoMayor);
+                    values.put("flgRiesgoMenor",flg_riesgoMenor);
+                    values.put("indicacionesB",indicacionesB);
+                    values.put("contraindicacionesB",contraindicacionesB);
+                    values.put("precaucionesB",precaucionesB);
+                    values.put("efectosAdversosB",efectosAdversosB);
+                    values.put("interaccionesB",interaccionesB);
+                    values.put("dosificacionB",dosificacionB);
+
+                    values.put("restriccionUso",restriccionUso);
+
+                    conexOpen.insertOrThrow("MEDICAMENTO",null,values);
+                }
+
+                /*PRESENTACION_MEDICAMENTO*/
+                for(int i=0;i<presentacion_medicamento.length();i++) {
+                    String idPresMed = presentacion_medicamento.getJSONObject(i).getString("id");
+                    String idPresentacion = presentacion_medicamento.getJSONObject(i).getString("idpresentacion");
+                    String idMedicamento = presentacion_medicamento.getJSONObject(i).getString("atc");
+                    String codSinab = presentacion_medicamento.getJSONObject(i).getString("codigo_sinab");
+
+                    ContentValues values = new ContentValues();
+                    values.put("idPresMed", idPresMed);
+                    values.put("idPresentacion", idPresentacion);
+                    values.put("idMedicamento", idMedicamento);
+                    values.put("codSinab", codSinab);
+                    conexOpen.insertOrThrow("PRESENTACION_MEDICAMENTO", null, values);
+                }
+                conexOpen.setTransactionSuccessful();
+            } finally {
+                // Without setTransactionSuccessful, this rolls the four tables back.
+                conexOpen.endTransaction();
+                // Closed here because getArrayFavoritos opens and closes its own connection.
+                desConectarDB();
             }
-
-            /*PRESENTACION*/
-            for(int i=0;i<presentacion.length();i++) {
-                int idPresentacion = presentacion.getJSONObject(i).getInt("id");
-                String presentacion1 = presentacion.getJSONObject(i).getString("presentacion");
-                String concentracion = presentacion.getJSONObject(i).getString("concentracion");
-
-                ContentValues values = new ContentValues();
-                values.put("idPresentacion",idPresentacion);
-                values.put("presentacion",presentacion1);
-                values.put("concentracion",concentracion);
-                conexOpen.insertOrThrow("PRESENTACION",null,values);
-            }
-
-
-            /*Medicamento*/
-            for(int i=0;i<medicamento.length();i++){
-                // The drug id is the value under "atc"; presentacion_medicamento links through the
-                // same key.
-                String idMedicamento = medicamento.getJSONObject(i).getString("atc");
-                String categoriaMedicamento = medicamento.getJSONObject(i).getString("categoria_medicamento");
-                String nombreMedicamento = medicamento.getJSONObject(i).getString("nombre_medicamento");
-                String indicaciones = medicamento.getJSONObject(i).getString("indicaciones");
-                String contraindicaciones = medicamento.getJSONObject(i).getString("contraindicaciones");
-                String precauciones = medicamento.getJSONObject(i).getString("precauciones");
-                String efectosAdversos = medicamento.getJSONObject(i).getString("efectosadversos");
-                String usoEmbarazo = medicamento.getJSONObject(i).getString("usoembarazo");
-                String usoLactancia = medicamento.getJSONObject(i).getString("usolactancia");
-                String interaciones = medicamento.getJSONObject(i).getString("interacciones");
-                String dosificacion = medicamento.getJSONObject(i).getString("dosificacion");
-                String flg_riesgoEmbarazo = medicamento.getJSONObject(i).getString("flgriesgoembarazo");
-                String flg_riesgoLactancia = medicamento.getJSONObject(i).getString("flgriesgolactancia");
-
-                String flg_deficienciaHepatica = medicamento.getJSONObject(i).getString("flgdeficienciahepatica");
-                String flg_deficienciaRenal = medicamento.getJSONObject(i).getString("flgdeficienciarenal");
-                String flg_riesgoAdultoMayor = medicamento.getJSONObject(i).getString("flgriesgoadultomayor");
-                String flg_riesgoMenor = medicamento.getJSONObject(i).getString("flgriesgomenor");
-
-                String indicacionesB = medicamento.getJSONObject(i).getString("indicacionesb");
-                String contraindicacionesB = medicamento.getJSONObject(i).getString("contraindicacionesb");
-                String precaucionesB = medicamento.getJSONObject(i).getString("precaucionesb");
-                String efectosAdversosB = medicamento.getJSONObject(i).getString("efectosadversosb");
-                String interaccionesB = medicamento.getJSONObject(i).getString("interaccionesb");
-                String dosificacionB = medicamento.getJSONObject(i).getString("dosificacionb");
-
-                String restriccionUso = medicamento.getJSONObject(i).getString("restriccionuso");
-
-                ContentValues values = new ContentValues();
-                values.put("idMedicamento",idMedicamento);
-                values.put("idCategoriaMedicamento",categoriaMedicamento);
-                values.put("nombre",nombreMedicamento);
-                values.put("indicaciones",indicaciones);
-                values.put("contraindicaciones",contraindicaciones);
-                values.put("precauciones",precauciones);
-                values.put("efectosAdversos",efectosAdversos);
-                values.put("usoEmbarazo",usoEmbarazo);
-                values.put("usoLactancia",usoLactancia);
-                values.put("interacciones",interaciones);
-                values.put("dosificacion",dosificacion);
-                values.put("flgRiesgoEmbarazo",flg_riesgoEmbarazo);
-                values.put("flgRiesgoLactancia",flg_riesgoLactancia);
-
-                values.put("flgDeficienciaHepatica",flg_deficienciaHepatica);
-                values.put("flgDeficienciaRenal",flg_deficienciaRenal);
-                values.put("flgRiesgoAdultoMayor",flg_riesgoAdultoMayor);
-                values.put("flgRiesgoMenor",flg_riesgoMenor);
-                values.put("indicacionesB",indicacionesB);
-                values.put("contraindicacionesB",contraindicacionesB);
-                values.put("precaucionesB",precaucionesB);
-                values.put("efectosAdversosB",efectosAdversosB);
-                values.put("interaccionesB",interaccionesB);
-                values.put("dosificacionB",dosificacionB);
-
-                values.put("restriccionUso",restriccionUso);
-
-                conexOpen.insertOrThrow("MEDICAMENTO",null,values);
-            }
-
-            /*PRESENTACION_MEDICAMENTO*/
-            for(int i=0;i<presentacion_medicamento.length();i++) {
-                String idPresMed = presentacion_medicamento.getJSONObject(i).getString("id");
-                String idPresentacion = presentacion_medicamento.getJSONObject(i).getString("idpresentacion");
-                String idMedicamento = presentacion_medicamento.getJSONObject(i).getString("atc");
-                String codSinab = presentacion_medicamento.getJSONObject(i).getString("codigo_sinab");
-
-                ContentValues values = new ContentValues();
-                values.put("idPresMed", idPresMed);
-                values.put("idPresentacion", idPresentacion);
-                values.put("idMedicamento", idMedicamento);
-                values.put("codSinab", codSinab);
-                conexOpen.insertOrThrow("PRESENTACION_MEDICAMENTO", null, values);
-            }
-
-            // Closed here because getArrayFavoritos opens and closes its own connection.
-            desConectarDB();
 
             //validar favoritos
             String[] favoritos_origen = getArrayFavoritos(context);
@@ -622,12 +631,11 @@ public class GestionDB {
             }
         }
 
-        /*Abrir bd*/
-        conectarDB(context);
-
         if(categoria_pagina.length() > 0 && pagina.length() > 0){
-            // A SQLException ends only this block. Rows inserted before it stay, and PAGINA is
-            // still processed. JSONException is not caught and propagates.
+            /*Abrir bd*/
+            conectarDB(context);
+            // An error in either table rolls both back.
+            conexOpen.beginTransaction();
             try {
                 conexOpen.delete("CATEGORIA_PAGINA", null, null);
                 for (int j = 0; j < categoria_pagina.length(); j++) { // array de categorias de paginas
@@ -639,27 +647,28 @@ public class GestionDB {
                     values.put("categoria_pagina", categoriaPagina);
                     conexOpen.insertOrThrow("CATEGORIA_PAGINA", null, values);
                 }
-            }catch(SQLException e){}
 
-            try {
-                    conexOpen.delete("PAGINA", null, null);
-                    for (int k = 0; k < pagina.length(); k++) { // array de paginas
+                conexOpen.delete("PAGINA", null, null);
+                for (int k = 0; k < pagina.length(); k++) { // array de paginas
 
-                        String id1 = pagina.getJSONObject(k).getString("id");
-                        String idcategoria_pagina = pagina.getJSONObject(k).getString("idcategoria_pagina");
-                        String titulo_pagina = pagina.getJSONObject(k).getString("titulo_pagina");
-                        String contenido_pagina = pagina.getJSONObject(k).getString("contenido_pagina");
+                    String id1 = pagina.getJSONObject(k).getString("id");
+                    String idcategoria_pagina = pagina.getJSONObject(k).getString("idcategoria_pagina");
+                    String titulo_pagina = pagina.getJSONObject(k).getString("titulo_pagina");
+                    String contenido_pagina = pagina.getJSONObject(k).getString("contenido_pagina");
 
-                        ContentValues values = new ContentValues();
-                        values.put("id", id1);
-                        values.put("idcategoria_pagina", idcategoria_pagina);
-                        values.put("titulo_pagina", titulo_pagina);
-                        values.put("contenido_pagina", contenido_pagina);
-                        conexOpen.insertOrThrow("PAGINA", null, values);
-                    }
-            }catch(SQLException e){}
+                    ContentValues values = new ContentValues();
+                    values.put("id", id1);
+                    values.put("idcategoria_pagina", idcategoria_pagina);
+                    values.put("titulo_pagina", titulo_pagina);
+                    values.put("contenido_pagina", contenido_pagina);
+                    conexOpen.insertOrThrow("PAGINA", null, values);
+                }
+                conexOpen.setTransactionSuccessful();
+            } finally {
+                conexOpen.endTransaction();
+                desConectarDB();
+            }
         }
-        desConectarDB();
     }
 
     /**
@@ -689,8 +698,8 @@ public class GestionDB {
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            desConectarDB();
         }catch (SQLException e){}
+        desConectarDB();
 
         if(!result) {
             paginas.setId(1);
