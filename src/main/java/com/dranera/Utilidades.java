@@ -20,7 +20,7 @@ public class Utilidades {
     }
 
     /**
-     * commit writes synchronously. The method always returns false, whatever commit reports.
+     * commit writes synchronously. The method returns what commit reports.
      */
     public static boolean guardarPreferencias(String TAG, String textoAGuardar, Context contexto){
         //Variable TAG, es quien se guarda o se lee
@@ -30,9 +30,7 @@ public class Utilidades {
         editor.putString(TAG,textoAGuardar);
 
         Log.e("tamanioTextoGuardar", textoAGuardar);
-        editor.commit();
-
-        return false;
+        return editor.commit();
     }
 
 }
