@@ -41,11 +41,9 @@ public class ConfiguracionTest {
 
     @Test
     public void updateLoadsTheServedContentAndKeepsOnlyFavouritesWhoseDrugRemains() throws Exception {
-        Path archivo = Files.createTempFile("ftn", ".json");
-        archivo.toFile().deleteOnExit();
-        Files.copy(Paths.get(Escenario.EJEMPLO), archivo, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Path archivo = archivo(Escenario.ejemplo().toString());
         Configuracion configuracion = abrirConfiguracion(Escenario.iniciar());
-        configuracion.url = "http://127.0.0.1:" + iniciarServidor(archivo) + "/admin/medicamento/1/ftnsync";
+        configuracion.url = direccion(iniciarServidor(archivo));
 
         assertEquals(ACTUALIZADO, actualizar(configuracion));
         GestionDB db = new GestionDB();
@@ -67,17 +65,15 @@ public class ConfiguracionTest {
     @Test
     public void updateThatFailsShowsTheFailureAndLeavesTheCatalogue() throws Exception {
         Configuracion configuracion = abrirConfiguracion(Escenario.iniciarConCatalogo());
-        configuracion.url = "http://127.0.0.1:" + puertoLibre() + "/admin/medicamento/1/ftnsync";
+        configuracion.url = direccion(puertoLibre());
 
         assertEquals(SIN_CONEXION, actualizar(configuracion));
         assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
 
         // A drug without its name, then two drugs under one id: the catalogue stays as it was.
-        Path archivo = Files.createTempFile("ftn", ".json");
-        archivo.toFile().deleteOnExit();
         String ejemplo = Escenario.ejemplo().toString();
-        Files.write(archivo, ejemplo.replaceFirst("\"nombre_medicamento\"", "\"nombre\"").getBytes(StandardCharsets.UTF_8));
-        configuracion.url = "http://127.0.0.1:" + iniciarServidor(archivo) + "/admin/medicamento/1/ftnsync";
+        Path archivo = archivo(ejemplo.replaceFirst("\"nombre_medicamento\"", "\"nombre\""));
+        configuracion.url = direccion(iniciarServidor(archivo));
         assertEquals(SIN_CONEXION, actualizar(configuracion));
         assertEquals(4, new GestionDB().obtenerMedicamentosView(configuracion).size());
 
@@ -111,6 +107,17 @@ public class ConfiguracionTest {
         configuracion.findViewById(R.id.btnActualizar).performClick();
         Escenario.esperarHasta(() -> ShadowToast.getLatestToast() != null, 30000);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A temporary file holding this content, for the stand-in to serve. */
+    private static Path archivo(String contenido) throws java.io.IOException {
+        Path archivo = Files.createTempFile("ftn", ".json");
+        archivo.toFile().deleteOnExit();
+        return Files.write(archivo, contenido.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String direccion(int puerto) {
+        return "http://127.0.0.1:" + puerto + "/admin/medicamento/1/ftnsync";
     }
 
     private int iniciarServidor(Path archivo) throws Exception {
