@@ -61,10 +61,10 @@ public class Buscar extends AppCompatActivity {
     public void irA(View view) {
 
         String nombreBuscar = ((AutoCompleteTextView)findViewById(R.id.editTextBuscarNombre)).getText().toString();
-        String desccripcionBuscar = ((EditText)findViewById(R.id.editTextBuscarFiltro)).getText().toString();
+        String descripcionBuscar = ((EditText)findViewById(R.id.editTextBuscarFiltro)).getText().toString();
         String buscarEn = "";
         // At least one of the two fields must be filled, otherwise no search starts.
-        if ( (nombreBuscar.equals("") && (desccripcionBuscar.equals("")))) {
+        if ( (nombreBuscar.equals("") && (descripcionBuscar.equals("")))) {
             Toast.makeText(this, "Debe ingresar un texto o un nombre para buscar",Toast.LENGTH_SHORT).show();
         } else {
             // buscarEn joins the ticked section names. With nothing ticked it stays "".
@@ -80,13 +80,13 @@ public class Buscar extends AppCompatActivity {
 
             // A name-only search may go ahead with no section ticked. A description search needs
             // at least one section, or there is nothing to match it against.
-            if (buscarEn.equals("") && (!desccripcionBuscar.equals(""))){
+            if (buscarEn.equals("") && (!descripcionBuscar.equals(""))){
                 Toast.makeText(this, "Debe seleccionar al menos una opción  para la búsqueda",Toast.LENGTH_SHORT).show();
             }else {
                 Intent intentMedicamentos = new Intent(this, MedicamentoListActivity.class);
                 intentMedicamentos.putExtra("ORIGEN", "BUSCAR");
                 intentMedicamentos.putExtra("NOMBREBUSCAR", nombreBuscar);
-                intentMedicamentos.putExtra("DESCRIPCIONBUSCAR", desccripcionBuscar);
+                intentMedicamentos.putExtra("DESCRIPCIONBUSCAR", descripcionBuscar);
                 intentMedicamentos.putExtra("BUSCAREN", buscarEn);
                 startActivity(intentMedicamentos);
             }
@@ -95,7 +95,7 @@ public class Buscar extends AppCompatActivity {
         // These logs run on every path, including rejected input. In that case buscarEn is still
         // "".
         Log.i("buscando","nombreBuscar: " + nombreBuscar);
-        Log.i("buscando","desccripcionBuscar: " + desccripcionBuscar);
+        Log.i("buscando","descripcionBuscar: " + descripcionBuscar);
         Log.i("buscando","buscarEn: " + buscarEn);
     }
 }

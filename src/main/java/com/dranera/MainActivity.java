@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity{
                 objGestionDB = new GestionDB();
                 // Favourites are reinserted only after db2 has created the new file. Doing it
                 // earlier would write into the file about to be deleted.
-                objGestionDB.isertArrayFavoritos(arrFavoritos, this);
+                objGestionDB.insertArrayFavoritos(arrFavoritos, this);
             }else{
                 objGestionDB = new GestionDB();
             }

@@ -171,7 +171,7 @@ public class MedicamentoDetailActivity extends AppCompatActivity implements Sear
         ScrollView sv = fragment.sv;
         // The current scroll offset is passed in, so the target position is worked out from where
         // the view is now.
-        sv.smoothScrollTo(0, fragment.obtenerPosiconElemento(query, sv.getScrollY()));
+        sv.smoothScrollTo(0, fragment.obtenerPosicionElemento(query, sv.getScrollY()));
         // Returning true marks the query as handled, so the SearchView does not launch its own
         // search Intent.
         return true;

@@ -46,7 +46,7 @@ public class MedicamentoDetailFragment extends Fragment
     
     TextView tvNombreMedicamento;
     TextView tvTituloPresentacion, tvDescPresentacion;
-    TextView tvTituloRestriccionUso, tvDescResticcionUso;
+    TextView tvTituloRestriccionUso, tvDescRestriccionUso;
     TextView tvTituloIndicaciones, tvDescIndicaciones;
     TextView tvTituloContraindicaciones, tvDescContraindicaciones;
     TextView tvTituloPrecauciones, tvDescPrecauciones;
@@ -99,7 +99,7 @@ public class MedicamentoDetailFragment extends Fragment
         tvTituloPresentacion = (TextView) rootView.findViewById(R.id.textViewPresentacion);
     	tvDescPresentacion = (TextView) rootView.findViewById(R.id.TextViewDetallePresentacion);
     	tvTituloRestriccionUso = (TextView) rootView.findViewById(R.id.textViewRestriccionUso);
-    	tvDescResticcionUso = (TextView) rootView.findViewById(R.id.TextViewDetalleRestriccionUso);
+    	tvDescRestriccionUso = (TextView) rootView.findViewById(R.id.TextViewDetalleRestriccionUso);
     	tvTituloIndicaciones = (TextView) rootView.findViewById(R.id.textViewIndicaciones);
     	tvDescIndicaciones = (TextView) rootView.findViewById(R.id.TextViewDetalleIndicaciones);
     	tvTituloContraindicaciones = (TextView) rootView.findViewById(R.id.textViewContraindicaciones);
@@ -153,7 +153,7 @@ public class MedicamentoDetailFragment extends Fragment
 		tvTituloPresentacion.setVisibility(View.GONE);
 		tvDescPresentacion.setVisibility(View.GONE);
 		tvTituloRestriccionUso.setVisibility(View.GONE);
-		tvDescResticcionUso.setVisibility(View.GONE);
+		tvDescRestriccionUso.setVisibility(View.GONE);
 		tvTituloIndicaciones.setVisibility(View.GONE);
 		tvDescIndicaciones.setVisibility(View.GONE);
 		tvTituloContraindicaciones.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class MedicamentoDetailFragment extends Fragment
 		}
 		if (buscarEn.contains("RESTRICCIONES DE USO")) {
 			tvTituloRestriccionUso.setVisibility(View.VISIBLE);
-			tvDescResticcionUso.setVisibility(View.VISIBLE);
+			tvDescRestriccionUso.setVisibility(View.VISIBLE);
 		}
 		if ((";" + buscarEn).contains(";INDICACIONES;")) {
 			tvTituloIndicaciones.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MedicamentoDetailFragment extends Fragment
 	 * coordinates and the views must already be laid out. As a side effect, it rewrites the
 	 * matching titles and bodies with highlight spans.
 	 */
-	public int obtenerPosiconElemento(String textoBuscado, int posicionActual){
+	public int obtenerPosicionElemento(String textoBuscado, int posicionActual){
 		int minimo = 0;
 		int[] posicion = new int[2];
 		String textoBuscado2 = textoBuscado.toUpperCase();
@@ -270,7 +270,7 @@ public class MedicamentoDetailFragment extends Fragment
     		cadena += !detalle.getRestriccionUso().equals("") ? detalle.getRestriccionUso().replace(textoBuscado,
                 		"<span style='background:blue'>" + textoBuscado + "</span>") : "N/A";
             cadena += "</body></Html>";
-            tvDescResticcionUso.setText(Html.fromHtml(cadena));
+            tvDescRestriccionUso.setText(Html.fromHtml(cadena));
     	}
     	
     	if ("INDICACIONES".contains(textoBuscado2)) {
@@ -415,7 +415,7 @@ public class MedicamentoDetailFragment extends Fragment
 	 * Fills the screen from the database for medicamentoRecibido. It does nothing at all when that
 	 * id is null, including skipping the zoom step. It also resets all titles to plain white
 	 * labels and clears the body backgrounds, which removes highlights left by
-	 * obtenerPosiconElemento.
+	 * obtenerPosicionElemento.
 	 */
 	public void iniciarPantalla() {
 		if (medicamentoRecibido != null) {
@@ -429,9 +429,9 @@ public class MedicamentoDetailFragment extends Fragment
     				((MedicamentoDetailActivity) getActivity()).getSupportActionBar().setTitle(detalle.getNombre());
     			}
     			
-    			TextView tvDetallle = (TextView) rootView.findViewById(R.id.textViewNombre);
+    			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
     			String nombre2 = "<font color='#FFFFFF'>" + detalle.getNombre() + "</font>";
-    			tvDetallle.setText(Html.fromHtml(nombre2));
+    			tvTituloNombre.setText(Html.fromHtml(nombre2));
     			
     			try {
     				String mensajePrincipal = "<html><body style='text-align:justify;background:#FFFFFF'>" + objGestionDB.obtenerPresentacionMedicamento(getActivity(), 
@@ -445,7 +445,7 @@ public class MedicamentoDetailFragment extends Fragment
                 // An empty field is shown as "N/A" rather than an empty paragraph.
                 cadena += !detalle.getRestriccionUso().equals("") ? detalle.getRestriccionUso() : "N/A";
                 cadena += "</body></Html>";
-                tvDescResticcionUso.setText(Html.fromHtml(cadena));
+                tvDescRestriccionUso.setText(Html.fromHtml(cadena));
                 
                 cadena = "<html><body style='text-align:justify;background:#FFFFFF'>";
                 cadena += !detalle.getIndicaciones().equals("") ? detalle.getIndicaciones() : "N/A";
@@ -491,10 +491,10 @@ public class MedicamentoDetailFragment extends Fragment
                 tvDescCategoria.setText(Html.fromHtml(cadena));
     			
     		} else {
-    			TextView tvDetallle = (TextView) rootView.findViewById(R.id.textViewNombre);
-    			tvDetallle.setText("N/A");
+    			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
+    			tvTituloNombre.setText("N/A");
     			tvDescPresentacion.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
-    			tvDescResticcionUso.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
+    			tvDescRestriccionUso.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
     			tvDescIndicaciones.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
     			tvDescContraindicaciones.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
     			tvDescPrecauciones.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
@@ -505,7 +505,7 @@ public class MedicamentoDetailFragment extends Fragment
     		}
     		
     		tvDescPresentacion.setBackgroundColor(Color.TRANSPARENT);
-    		tvDescResticcionUso.setBackgroundColor(Color.TRANSPARENT);
+    		tvDescRestriccionUso.setBackgroundColor(Color.TRANSPARENT);
     		tvDescIndicaciones.setBackgroundColor(Color.TRANSPARENT);
     		tvDescContraindicaciones.setBackgroundColor(Color.TRANSPARENT);
     		tvDescPrecauciones.setBackgroundColor(Color.TRANSPARENT);
@@ -541,7 +541,7 @@ public class MedicamentoDetailFragment extends Fragment
 		int tamanio = Integer.parseInt(tamanioTexto);
 		
 		tvDescPresentacion.setTextSize(tamanio / 5);
-		tvDescResticcionUso.setTextSize(tamanio / 5);
+		tvDescRestriccionUso.setTextSize(tamanio / 5);
 		tvDescIndicaciones.setTextSize(tamanio / 5);
 		tvDescContraindicaciones.setTextSize(tamanio / 5);
 		tvDescPrecauciones.setTextSize(tamanio / 5);

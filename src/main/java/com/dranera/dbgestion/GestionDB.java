@@ -448,7 +448,7 @@ public class GestionDB {
         return favoritos;
     }
 
-    public void isertArrayFavoritos(String[] array, Context contexto){
+    public void insertArrayFavoritos(String[] array, Context contexto){
         conectarDB(contexto);;
         ContentValues values = new ContentValues();
         for(int i=0;i<array.length;i++){
@@ -530,7 +530,7 @@ public class GestionDB {
                     String efectosAdversos = medicamento.getJSONObject(i).getString("efectosadversos");
                     String usoEmbarazo = medicamento.getJSONObject(i).getString("usoembarazo");
                     String usoLactancia = medicamento.getJSONObject(i).getString("usolactancia");
-                    String interaciones = medicamento.getJSONObject(i).getString("interacciones");
+                    String interacciones = medicamento.getJSONObject(i).getString("interacciones");
                     String dosificacion = medicamento.getJSONObject(i).getString("dosificacion");
                     String flg_riesgoEmbarazo = medicamento.getJSONObject(i).getString("flgriesgoembarazo");
                     String flg_riesgoLactancia = medicamento.getJSONObject(i).getString("flgriesgolactancia");
@@ -559,7 +559,7 @@ public class GestionDB {
                     values.put("efectosAdversos",efectosAdversos);
                     values.put("usoEmbarazo",usoEmbarazo);
                     values.put("usoLactancia",usoLactancia);
-                    values.put("interacciones",interaciones);
+                    values.put("interacciones",interacciones);
                     values.put("dosificacion",dosificacion);
                     values.put("flgRiesgoEmbarazo",flg_riesgoEmbarazo);
                     values.put("flgRiesgoLactancia",flg_riesgoLactancia);
@@ -627,7 +627,7 @@ public class GestionDB {
             desConectarDB();
 
             if (index > 0) {
-                isertArrayFavoritos(Arrays.copyOf(favoritos_final, index), context);
+                insertArrayFavoritos(Arrays.copyOf(favoritos_final, index), context);
             }
         }
 
