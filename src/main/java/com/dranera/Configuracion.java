@@ -46,7 +46,7 @@ public class Configuracion extends AppCompatActivity {
     String url = "https://ftn.example/admin/medicamento/1/ftnsync";
     TextView tvProgreso;
     SeekBar barraTexto;
-    TextView webView;
+    TextView tvVistaPrevia;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class Configuracion extends AppCompatActivity {
         String porcentajeTamanioTexto = Utilidades.obtenerPreferencias("tamanioTexto", this);
         tvProgreso.setText(porcentajeTamanioTexto+"%");
         barraTexto.setProgress(Integer.parseInt(porcentajeTamanioTexto) - 50);
-        webView = (TextView) findViewById(R.id.webViewConfig);
-        webView.setText(Html.fromHtml("<html><body style='text-align:justify;background:#ffced6db'> Arrastre el control deslizante hasta que pueda leer cómodamente. El texto debe tener al menos este tamaño despues de guardar la configuracion</body></Html>"));
+        tvVistaPrevia = (TextView) findViewById(R.id.webViewConfig);
+        tvVistaPrevia.setText(Html.fromHtml("<html><body style='text-align:justify;background:#ffced6db'> Arrastre el control deslizante hasta que pueda leer cómodamente. El texto debe tener al menos este tamaño despues de guardar la configuracion</body></Html>"));
         // Text size is the percentage divided by 5 with integer division. For example, 100% gives
         // size 20 and 73% gives 14.
-        webView.setTextSize(Integer.parseInt(porcentajeTamanioTexto) / 5);
+        tvVistaPrevia.setTextSize(Integer.parseInt(porcentajeTamanioTexto) / 5);
 
 
         barraTexto.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
@@ -92,7 +92,7 @@ public class Configuracion extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The preview, the label and the saved preference are updated only when the drag
                 // ends, not on every step. All three use the same +50 offset as on load.
-                webView.setTextSize((progressChangedValue + 50)/5);
+                tvVistaPrevia.setTextSize((progressChangedValue + 50)/5);
                 tvProgreso.setText((progressChangedValue + 50) +"%");
                 Utilidades.guardarPreferencias("tamanioTexto", (progressChangedValue+50)+"", Configuracion.this);
             }
@@ -110,7 +110,7 @@ public class Configuracion extends AppCompatActivity {
     /**
      * Hace ping al host indicado; devuelve true si responde.
      */
-    private boolean Ping(String url) {
+    private boolean ping(String url) {
         Runtime runtime = Runtime.getRuntime();
         try {
             Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + url);
@@ -121,8 +121,8 @@ public class Configuracion extends AppCompatActivity {
             }else{
                 return false;
             }
-        } catch (InterruptedException ignore) {
-            ignore.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             return false;
         } catch (IOException e) {
             e.printStackTrace();

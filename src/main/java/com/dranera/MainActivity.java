@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity{
                 // recreated database starts with none of the old contents.
                 SQLiteDatabase.deleteDatabase(bdVersion);
 
-                BaseDeDatos db2 = new BaseDeDatos(this);
-                db2.createDataBase();
+                BaseDeDatos dbNueva = new BaseDeDatos(this);
+                dbNueva.createDataBase();
 
                 objGestionDB = new GestionDB();
-                // Favourites are reinserted only after db2 has created the new file. Doing it
+                // Favourites are reinserted only after dbNueva has created the new file. Doing it
                 // earlier would write into the file about to be deleted.
                 objGestionDB.insertArrayFavoritos(arrFavoritos, this);
             }else{

@@ -149,7 +149,7 @@ public class MedicamentoDetailFragment extends Fragment
 	 * Collapses the detail to the sections named in buscarEn. Everything is hidden first, then
 	 * each named section is shown again. Category and name are never hidden.
 	 */
-	public void ocultarBusqueda(View view2) {
+	public void ocultarBusqueda(View view) {
 		tvTituloPresentacion.setVisibility(View.GONE);
 		tvDescPresentacion.setVisibility(View.GONE);
 		tvTituloRestriccionUso.setVisibility(View.GONE);
@@ -214,17 +214,17 @@ public class MedicamentoDetailFragment extends Fragment
 	public int obtenerPosicionElemento(String textoBuscado, int posicionActual){
 		int minimo = 0;
 		int[] posicion = new int[2];
-		String textoBuscado2 = textoBuscado.toUpperCase();
+		String textoBuscadoMayusculas = textoBuscado.toUpperCase();
 		
 		List<Integer> posicionesElementos = new ArrayList<>();
 		
 		// Titles are compared in upper case against their fixed labels. Any fragment of a label
 		// matches, for example "ind" matches both INDICACIONES and CONTRAINDICACIONES. An empty
 		// textoBuscado matches every title and every body.
-		if ("PRESENTACION".contains(textoBuscado2)) {
+		if ("PRESENTACION".contains(textoBuscadoMayusculas)) {
 			tvTituloPresentacion.getLocationInWindow(posicion);
 			posicionesElementos.add(posicion[1]);
-			tvTituloPresentacion.setText(Html.fromHtml("PRESENTACION".replace(textoBuscado2, "<font color='#333a45'>" + textoBuscado2 + "</font>")));
+			tvTituloPresentacion.setText(Html.fromHtml("PRESENTACION".replace(textoBuscadoMayusculas, "<font color='#333a45'>" + textoBuscadoMayusculas + "</font>")));
 		}
     	
 		// Presentation text comes from objGestionDB, not from detalle, and is queried again for
@@ -256,10 +256,10 @@ public class MedicamentoDetailFragment extends Fragment
 			tvDescCategoria.setText(Html.fromHtml(cadena));
 		}
     	
-    	if ("RESTRICCIONES DE USO".contains(textoBuscado2)) {
+    	if ("RESTRICCIONES DE USO".contains(textoBuscadoMayusculas)) {
     		tvTituloRestriccionUso.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloRestriccionUso.setText(Html.fromHtml("RESTRICCIONES DE USO".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloRestriccionUso.setText(Html.fromHtml("RESTRICCIONES DE USO".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	// Body sections record their title's position, not the body's, so the scroll lands on the
     	// section header.
@@ -273,10 +273,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescRestriccionUso.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("INDICACIONES".contains(textoBuscado2)) {
+    	if ("INDICACIONES".contains(textoBuscadoMayusculas)) {
     		tvTituloIndicaciones.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloIndicaciones.setText(Html.fromHtml("INDICACIONES".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloIndicaciones.setText(Html.fromHtml("INDICACIONES".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getIndicaciones().toLowerCase().contains(textoBuscado)) {
     		tvTituloIndicaciones.getLocationInWindow(posicion);
@@ -288,10 +288,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescIndicaciones.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("CONTRAINDICACIONES".contains(textoBuscado2)) {
+    	if ("CONTRAINDICACIONES".contains(textoBuscadoMayusculas)) {
     		tvTituloContraindicaciones.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloContraindicaciones.setText(Html.fromHtml("CONTRAINDICACIONES".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloContraindicaciones.setText(Html.fromHtml("CONTRAINDICACIONES".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getContraindicaciones().toLowerCase().contains(textoBuscado)) {
     		tvTituloContraindicaciones.getLocationInWindow(posicion);
@@ -303,10 +303,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescContraindicaciones.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("PRECAUCIONES".contains(textoBuscado2)) {
+    	if ("PRECAUCIONES".contains(textoBuscadoMayusculas)) {
     		tvTituloPrecauciones.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloPrecauciones.setText(Html.fromHtml("PRECAUCIONES".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloPrecauciones.setText(Html.fromHtml("PRECAUCIONES".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getPrecauciones().toLowerCase().contains(textoBuscado)) {
     		tvTituloPrecauciones.getLocationInWindow(posicion);
@@ -318,10 +318,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescPrecauciones.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("EFECTOS ADVERSOS".contains(textoBuscado2)) {
+    	if ("EFECTOS ADVERSOS".contains(textoBuscadoMayusculas)) {
     		tvTituloAdversos.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloAdversos.setText(Html.fromHtml("EFECTOS ADVERSOS".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloAdversos.setText(Html.fromHtml("EFECTOS ADVERSOS".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getEfectosAdversos().toLowerCase().contains(textoBuscado)) {
     		tvTituloAdversos.getLocationInWindow(posicion);
@@ -333,10 +333,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescAdversos.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("POBLACION ESPECIAL".contains(textoBuscado2)) {
+    	if ("POBLACION ESPECIAL".contains(textoBuscadoMayusculas)) {
     		tvTituloEmbarazo.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloEmbarazo.setText(Html.fromHtml("POBLACION ESPECIAL".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloEmbarazo.setText(Html.fromHtml("POBLACION ESPECIAL".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	// The special-population section matches if either the pregnancy text or the lactation
     	// text contains the term. Both texts are rebuilt under fixed labels, separated by two line
@@ -354,10 +354,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescEmbarazo.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>"  + "<br>" + cadena +  "</body></Html>"));
     	}
     	
-    	if ("INTERACCIONES".contains(textoBuscado2)) {
+    	if ("INTERACCIONES".contains(textoBuscadoMayusculas)) {
     		tvTituloInteracciones.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloInteracciones.setText(Html.fromHtml("INTERACCIONES".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloInteracciones.setText(Html.fromHtml("INTERACCIONES".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getInteracciones().toLowerCase().contains(textoBuscado)) {
     		tvTituloInteracciones.getLocationInWindow(posicion);
@@ -369,10 +369,10 @@ public class MedicamentoDetailFragment extends Fragment
             tvDescInteracciones.setText(Html.fromHtml(cadena));
     	}
     	
-    	if ("DOSIFICACION".contains(textoBuscado2)) {
+    	if ("DOSIFICACION".contains(textoBuscadoMayusculas)) {
     		tvTituloDosificacion.getLocationInWindow(posicion);
     		posicionesElementos.add(posicion[1]);
-    		tvTituloDosificacion.setText(Html.fromHtml("DOSIFICACION".replace(textoBuscado2, "<span style='background:#333a45'>" + textoBuscado2 + "</span>")));
+    		tvTituloDosificacion.setText(Html.fromHtml("DOSIFICACION".replace(textoBuscadoMayusculas, "<span style='background:#333a45'>" + textoBuscadoMayusculas + "</span>")));
     	}
     	if (detalle.getDosificacion().toLowerCase().contains(textoBuscado)) {
     		tvTituloDosificacion.getLocationInWindow(posicion);

@@ -140,7 +140,7 @@ public class MedicamentoListFragment extends ListFragment {
 
         // SINAB lists the presentations that have a SINAB code; each row's id is its drug's id.
         if (pantallaOrigen.equalsIgnoreCase("SINAB")){
-            listaElementos = objGestionDB.obtenerCategoriaFarmacologica(this.getActivity());
+            listaElementos = objGestionDB.obtenerMedicamentosSinab(this.getActivity());
 
         }
 

@@ -50,12 +50,12 @@ public class GestionDB {
 
 
     /**
-     * Lists every presentation that has a SINAB code, not categories. Column 1 is "code - name"
+     * Lists every presentation that has a SINAB code. Column 1 is "code - name"
      * and column 2 is "presentation concentration". For example, codSinab "123" and nombre "X"
      * give "123 - X". A drug appears once per coded presentation. In SQLite a NULL operand makes
      * the whole || result NULL.
      */
-    public List<ListViewElement> obtenerCategoriaFarmacologica(Context contextoMenu){
+    public List<ListViewElement> obtenerMedicamentosSinab(Context contextoMenu){
         List listContent = new ArrayList();
 
         ListViewElement c;
@@ -506,12 +506,12 @@ public class GestionDB {
                 /*PRESENTACION*/
                 for(int i=0;i<presentacion.length();i++) {
                     int idPresentacion = presentacion.getJSONObject(i).getInt("id");
-                    String presentacion1 = presentacion.getJSONObject(i).getString("presentacion");
+                    String descripcionPresentacion = presentacion.getJSONObject(i).getString("presentacion");
                     String concentracion = presentacion.getJSONObject(i).getString("concentracion");
 
                     ContentValues values = new ContentValues();
                     values.put("idPresentacion",idPresentacion);
-                    values.put("presentacion",presentacion1);
+                    values.put("presentacion",descripcionPresentacion);
                     values.put("concentracion",concentracion);
                     conexOpen.insertOrThrow("PRESENTACION",null,values);
                 }
@@ -651,13 +651,13 @@ public class GestionDB {
                 conexOpen.delete("PAGINA", null, null);
                 for (int k = 0; k < pagina.length(); k++) { // array de paginas
 
-                    String id1 = pagina.getJSONObject(k).getString("id");
+                    String idPagina = pagina.getJSONObject(k).getString("id");
                     String idcategoria_pagina = pagina.getJSONObject(k).getString("idcategoria_pagina");
                     String titulo_pagina = pagina.getJSONObject(k).getString("titulo_pagina");
                     String contenido_pagina = pagina.getJSONObject(k).getString("contenido_pagina");
 
                     ContentValues values = new ContentValues();
-                    values.put("id", id1);
+                    values.put("id", idPagina);
                     values.put("idcategoria_pagina", idcategoria_pagina);
                     values.put("titulo_pagina", titulo_pagina);
                     values.put("contenido_pagina", contenido_pagina);

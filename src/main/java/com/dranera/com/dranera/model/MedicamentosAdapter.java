@@ -72,13 +72,13 @@ public class MedicamentosAdapter extends BaseAdapter implements Filterable{
 
             int count = originalList.size();
             ArrayList<Medicamentos> nlist = new ArrayList<Medicamentos>(count);
-            Medicamentos filterableString ;
+            Medicamentos medicamento ;
 
             for (int i = 0; i < count; i++) {
-                filterableString = originalList.get(i);
+                medicamento = originalList.get(i);
                 // Every Medicamentos must have a non-null name, or this line throws.
-                if (filterableString.getNombre().toLowerCase().contains(filterString)) {
-                    nlist.add(filterableString);
+                if (medicamento.getNombre().toLowerCase().contains(filterString)) {
+                    nlist.add(medicamento);
                 }
             }
 
