@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dranera.com.dranera.model.ListViewElement;
 import com.dranera.dbgestion.GestionDB;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,8 +39,7 @@ public class Buscar extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
         AutoCompleteTextView objMedicamentoAutoComplete = (AutoCompleteTextView)findViewById(R.id.editTextBuscarNombre);
 
-        List<ListViewElement> nombres = new ArrayList<>();
-        nombres = objGestionDB.obtenerMedicamentosView(this);
+        List<ListViewElement> nombres = objGestionDB.obtenerMedicamentosView(this);
         // The array is sized from the list, so the loop below fills every slot and can never
         // overrun it.
         String[] strMedicamentos = new String[nombres.size()] ;

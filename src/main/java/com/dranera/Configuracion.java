@@ -229,8 +229,6 @@ public class Configuracion extends AppCompatActivity {
          * Este metodo consulta al servidor por las actualizaciones
          */
         public JSONObject getServerUpdateFTN() {
-            Boolean conexion;
-            conexion = false;
             JSONObject jsonServer;
             HttpClient httpClient = new DefaultHttpClient();
             // 9000 ms is the timeout for opening the connection only.
@@ -255,7 +253,6 @@ public class Configuracion extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 jsonServer = null;
-                conexion = true;
             }
             return jsonServer;
         }

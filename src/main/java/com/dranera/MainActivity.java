@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity{
         try {
             BaseDeDatos db = new BaseDeDatos(this);
             db.createDataBase();
-            //Si la base de datos fue actualizada, obtengo mis FAVOTORITOS
+            //Si la base de datos fue actualizada, obtengo mis FAVORITOS
             //recrear la base de datos (que se bloquea? al copiar la nueva version)
             //y volver a agregar los favoritos...
             objGestionDB = new GestionDB();
@@ -44,12 +44,9 @@ public class MainActivity extends AppCompatActivity{
             // first. The file is then deleted and recreated, and the saved favourites are written
             // back. Without this step an update would lose them.
             if(db.updating == true){
-                objGestionDB = new GestionDB();
                 String[] arrFavoritos = objGestionDB.getArrayFavoritos(this);
-                String DB_PATH = BaseDeDatos.DB_PATH;
-                String DB_NAME = BaseDeDatos.DB_NAME;
                 objGestionDB = null;
-                File bdVersion = new File(DB_PATH + DB_NAME);
+                File bdVersion = new File(BaseDeDatos.DB_PATH + BaseDeDatos.DB_NAME);
                 // deleteDatabase removes the database file together with its journal files, so the
                 // recreated database starts with none of the old contents.
                 SQLiteDatabase.deleteDatabase(bdVersion);
@@ -61,8 +58,6 @@ public class MainActivity extends AppCompatActivity{
                 // Favourites are reinserted only after dbNueva has created the new file. Doing it
                 // earlier would write into the file about to be deleted.
                 objGestionDB.insertArrayFavoritos(arrFavoritos, this);
-            }else{
-                objGestionDB = new GestionDB();
             }
 
         } catch (IOException e) {

@@ -430,8 +430,7 @@ public class MedicamentoDetailFragment extends Fragment
     			}
     			
     			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
-    			String nombre2 = "<font color='#FFFFFF'>" + detalle.getNombre() + "</font>";
-    			tvTituloNombre.setText(Html.fromHtml(nombre2));
+    			tvTituloNombre.setText(Html.fromHtml("<font color='#FFFFFF'>" + detalle.getNombre() + "</font>"));
     			
     			try {
     				String mensajePrincipal = "<html><body style='text-align:justify;background:#FFFFFF'>" + objGestionDB.obtenerPresentacionMedicamento(getActivity(), 

@@ -88,9 +88,8 @@ public class MedicamentoListActivity extends AppCompatActivity implements Medica
         customAdapter = fragmento.getCustomAdapter();
         busqueda = (EditText) findViewById(R.id.editTextBuscarMedicamentoList);
 
-        MedicamentoListFragment fragmento1 = (MedicamentoListFragment)getSupportFragmentManager().findFragmentById(R.id.medicamento_list);
         // Holds the fragment's unfiltered list, which the fragment builds once in its onCreate.
-        listaElementos =fragmento1.listaElementos;
+        listaElementos =fragmento.listaElementos;
 
         busqueda.addTextChangedListener(new TextWatcher() {
             @Override
@@ -98,8 +97,7 @@ public class MedicamentoListActivity extends AppCompatActivity implements Medica
 
                 // Each change refilters the fragment's adapter. Item clicks map the filtered row
                 // back to the full list to find its id.
-                MedicamentoListFragment fragmento2 = (MedicamentoListFragment)getSupportFragmentManager().findFragmentById(R.id.medicamento_list);
-                fragmento2.filtrarLista(cs);
+                fragmento.filtrarLista(cs);
 
 
             }

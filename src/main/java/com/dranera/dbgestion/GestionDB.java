@@ -414,7 +414,7 @@ public class GestionDB {
         String estado = "";
         String sql = "select idMedicamento from favoritos where idMedicamento = ? ";
 
-        conectarDB(contexto);;
+        conectarDB(contexto);
         Cursor cursor = conexOpen.rawQuery(sql,new String[]{ idMedicamento });
 
         if(cursor.moveToFirst()) {
@@ -430,7 +430,7 @@ public class GestionDB {
      * zero-length array.
      */
     public String[] getArrayFavoritos(Context contexto){
-        conectarDB(contexto);;
+        conectarDB(contexto);
         String sql = "SELECT idMedicamento FROM favoritos";
         Cursor cursor = conexOpen.rawQuery(sql, null);
 
@@ -449,7 +449,7 @@ public class GestionDB {
     }
 
     public void insertArrayFavoritos(String[] array, Context contexto){
-        conectarDB(contexto);;
+        conectarDB(contexto);
         ContentValues values = new ContentValues();
         for(int i=0;i<array.length;i++){
             // One ContentValues is reused; put replaces the previous id before each insert.
@@ -476,7 +476,7 @@ public class GestionDB {
         JSONArray pagina = response.getJSONArray("pagina");
 
         if(categoria_medicamento.length() > 0 && presentacion.length() > 0 && medicamento.length() > 0 && presentacion_medicamento.length() > 0){
-            conectarDB(context);;
+            conectarDB(context);
 
             // Deletes the link table first and parent tables last. The inserts below run in
             // reverse order (categories, presentations, drugs, links), so each row's references
