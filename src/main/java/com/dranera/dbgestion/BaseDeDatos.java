@@ -197,8 +197,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
 
         try {
-            // Flag 0 is the value of OPEN_READWRITE.
-            database = SQLiteDatabase.openDatabase(DATABASE_FILE.getAbsolutePath(), null, 0);
+            database = SQLiteDatabase.openDatabase(DATABASE_FILE.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 
             database.execSQL("PRAGMA user_version = " + DATABASE_VERSION);
 
@@ -226,7 +225,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
 
         try {
-            database = SQLiteDatabase.openDatabase(DATABASE_FILE.getAbsolutePath(), null, 0);
+            database = SQLiteDatabase.openDatabase(DATABASE_FILE.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 
             database.execSQL("PRAGMA user_version = " + 1);
 
