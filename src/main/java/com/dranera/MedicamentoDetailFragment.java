@@ -423,11 +423,7 @@ public class MedicamentoDetailFragment extends Fragment
     		// A missing record shows "N/A" in every section except category, which keeps its
     		// layout text.
     		if (detalle != null) {
-    			try {
-    				((MedicamentoDetailActivity) getActivity()).getSupportActionBar().setTitle(detalle.getNombre());
-    			} catch (Exception e) {
-    				((MedicamentoDetailActivity) getActivity()).getSupportActionBar().setTitle(detalle.getNombre());
-    			}
+    			((MedicamentoDetailActivity) getActivity()).getSupportActionBar().setTitle(detalle.getNombre());
     			
     			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
     			tvTituloNombre.setText(Html.fromHtml("<font color='#FFFFFF'>" + detalle.getNombre() + "</font>"));

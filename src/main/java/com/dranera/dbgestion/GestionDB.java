@@ -256,7 +256,7 @@ public class GestionDB {
 
             for(String w: columna){
                 // " or " goes only between groups, never before the first.
-                if(where.equals("")){} else { where += " or "; }
+                if(!where.equals("")){ where += " or "; }
 
                 // Each group has two placeholders, so the pattern is added twice, in the same
                 // position as its "?" marks.
@@ -400,7 +400,7 @@ public class GestionDB {
 
             conectarDB(contexto);
             long isGuardado = conexOpen.insertOrThrow("favoritos",null,values);
-            if(isGuardado > 0){} else { estado = false; }
+            if(isGuardado <= 0){ estado = false; }
         }
 
         desConectarDB();
