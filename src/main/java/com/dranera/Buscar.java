@@ -37,7 +37,7 @@ public class Buscar extends AppCompatActivity {
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
-        AutoCompleteTextView objMedicamentoAutoComplete = (AutoCompleteTextView)findViewById(R.id.editTextBuscarNombre);
+        AutoCompleteTextView objMedicamentoAutoComplete = findViewById(R.id.editTextBuscarNombre);
 
         List<ListViewElement> nombres = objGestionDB.obtenerMedicamentosView(this);
         // The array is sized from the list, so the loop below fills every slot and can never

@@ -59,12 +59,12 @@ public class Configuracion extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
 
         context = this;
-        pb = (ProgressBar)findViewById(R.id.progressBar);
+        pb = findViewById(R.id.progressBar);
         pb.setVisibility(View.INVISIBLE);
-        textviewActualizar = (TextView)findViewById(R.id.textviewActualizar);
+        textviewActualizar = findViewById(R.id.textviewActualizar);
         textviewActualizar.setVisibility(View.INVISIBLE);
-        barraTexto = (SeekBar) findViewById(R.id.seekBarConfiguracion);
-        tvProgreso = (TextView)findViewById(R.id.tvAvanceSeekBar);
+        barraTexto = findViewById(R.id.seekBarConfiguracion);
+        tvProgreso = findViewById(R.id.tvAvanceSeekBar);
 
         // The stored value is a percentage kept as text and must parse as an integer, or parseInt
         // throws here. The seek bar counts from 0 while the percentage starts at 50, hence the
@@ -72,7 +72,7 @@ public class Configuracion extends AppCompatActivity {
         String porcentajeTamanioTexto = Utilidades.obtenerPreferencias("tamanioTexto", this);
         tvProgreso.setText(porcentajeTamanioTexto+"%");
         barraTexto.setProgress(Integer.parseInt(porcentajeTamanioTexto) - 50);
-        tvVistaPrevia = (TextView) findViewById(R.id.webViewConfig);
+        tvVistaPrevia = findViewById(R.id.webViewConfig);
         tvVistaPrevia.setText(Html.fromHtml("<html><body style='text-align:justify;background:#ffced6db'> Arrastre el control deslizante hasta que pueda leer cómodamente. El texto debe tener al menos este tamaño despues de guardar la configuracion</body></Html>"));
         // Text size is the percentage divided by 5 with integer division. For example, 100% gives
         // size 20 and 73% gives 14.

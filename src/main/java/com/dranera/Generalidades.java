@@ -31,7 +31,7 @@ public class Generalidades extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
 
         objGestionDB = new GestionDB();
-        wvGeneralidades = (WebView)findViewById(R.id.webViewGeneralidades);
+        wvGeneralidades = findViewById(R.id.webViewGeneralidades);
 
 
         // The launching Intent must carry an "ORIGEN" extra. Without it, pantallaOrigen is null

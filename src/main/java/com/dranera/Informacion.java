@@ -29,7 +29,7 @@ public class Informacion extends AppCompatActivity {
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
 
-        wvInformacion = (WebView)findViewById(R.id.webViewInformacion);
+        wvInformacion = findViewById(R.id.webViewInformacion);
         objGestionDB = new GestionDB();
         // Page 15 is not used by any Generalidades key, which cover pages 1 to 14 and 16.
         Paginas pagina = objGestionDB.getPagina(this, 15);

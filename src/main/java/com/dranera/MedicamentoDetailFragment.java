@@ -96,34 +96,34 @@ public class MedicamentoDetailFragment extends Fragment
             Bundle savedInstanceState) {
     	rootView = inflater.inflate(R.layout.fragment_medicamento_detail, container, false);
 
-        tvTituloPresentacion = (TextView) rootView.findViewById(R.id.textViewPresentacion);
-    	tvDescPresentacion = (TextView) rootView.findViewById(R.id.TextViewDetallePresentacion);
-    	tvTituloRestriccionUso = (TextView) rootView.findViewById(R.id.textViewRestriccionUso);
-    	tvDescRestriccionUso = (TextView) rootView.findViewById(R.id.TextViewDetalleRestriccionUso);
-    	tvTituloIndicaciones = (TextView) rootView.findViewById(R.id.textViewIndicaciones);
-    	tvDescIndicaciones = (TextView) rootView.findViewById(R.id.TextViewDetalleIndicaciones);
-    	tvTituloContraindicaciones = (TextView) rootView.findViewById(R.id.textViewContraindicaciones);
-    	tvDescContraindicaciones = (TextView) rootView.findViewById(R.id.TextViewDetalleContraindicaciones);
-    	tvTituloPrecauciones = (TextView) rootView.findViewById(R.id.textViewPrecauciones);
-    	tvDescPrecauciones = (TextView) rootView.findViewById(R.id.TextViewDetallePrecauciones);
-    	tvTituloAdversos = (TextView) rootView.findViewById(R.id.textViewAdversos);
-    	tvDescAdversos = (TextView) rootView.findViewById(R.id.TextViewDetalleAdversos);
-    	tvTituloEmbarazo = (TextView) rootView.findViewById(R.id.textViewPoblacionEspecial);
-    	tvDescEmbarazo = (TextView) rootView.findViewById(R.id.TextViewDetallePoblacionEspecial);
-    	tvTituloInteracciones = (TextView) rootView.findViewById(R.id.textViewInteracciones);
-    	tvDescInteracciones = (TextView) rootView.findViewById(R.id.TextViewDetalleInteracciones);
-    	tvTituloDosificacion = (TextView) rootView.findViewById(R.id.textViewDosificacion);
-    	tvDescDosificacion = (TextView) rootView.findViewById(R.id.TextViewDetalleDosificacion);
-    	tvDescCategoria = (TextView) rootView.findViewById(R.id.TextViewDetalleCategoria);
+        tvTituloPresentacion = rootView.findViewById(R.id.textViewPresentacion);
+    	tvDescPresentacion = rootView.findViewById(R.id.TextViewDetallePresentacion);
+    	tvTituloRestriccionUso = rootView.findViewById(R.id.textViewRestriccionUso);
+    	tvDescRestriccionUso = rootView.findViewById(R.id.TextViewDetalleRestriccionUso);
+    	tvTituloIndicaciones = rootView.findViewById(R.id.textViewIndicaciones);
+    	tvDescIndicaciones = rootView.findViewById(R.id.TextViewDetalleIndicaciones);
+    	tvTituloContraindicaciones = rootView.findViewById(R.id.textViewContraindicaciones);
+    	tvDescContraindicaciones = rootView.findViewById(R.id.TextViewDetalleContraindicaciones);
+    	tvTituloPrecauciones = rootView.findViewById(R.id.textViewPrecauciones);
+    	tvDescPrecauciones = rootView.findViewById(R.id.TextViewDetallePrecauciones);
+    	tvTituloAdversos = rootView.findViewById(R.id.textViewAdversos);
+    	tvDescAdversos = rootView.findViewById(R.id.TextViewDetalleAdversos);
+    	tvTituloEmbarazo = rootView.findViewById(R.id.textViewPoblacionEspecial);
+    	tvDescEmbarazo = rootView.findViewById(R.id.TextViewDetallePoblacionEspecial);
+    	tvTituloInteracciones = rootView.findViewById(R.id.textViewInteracciones);
+    	tvDescInteracciones = rootView.findViewById(R.id.TextViewDetalleInteracciones);
+    	tvTituloDosificacion = rootView.findViewById(R.id.textViewDosificacion);
+    	tvDescDosificacion = rootView.findViewById(R.id.TextViewDetalleDosificacion);
+    	tvDescCategoria = rootView.findViewById(R.id.TextViewDetalleCategoria);
         
-        tvNombreMedicamento = (TextView) rootView.findViewById(R.id.TextViewNombre);
-        sv = (ScrollView) rootView.findViewById(R.id.scrollViewDetail);
+        tvNombreMedicamento = rootView.findViewById(R.id.TextViewNombre);
+        sv = rootView.findViewById(R.id.scrollViewDetail);
         
         // Must run after all text views are bound above, since iniciarPantalla writes to every one
         // of them and to rootView.
         iniciarPantalla();
         
-        fab = (FloatingActionButton) rootView.findViewById(R.id.btnFab);
+        fab = rootView.findViewById(R.id.btnFab);
         // The item counts as favourite only when esFavorito returns a string equal to the item id,
         // and that returned value must not be null.
         String favorito = objGestionDB.esFavorito(getActivity(), medicamentoRecibido);
@@ -425,7 +425,7 @@ public class MedicamentoDetailFragment extends Fragment
     		if (detalle != null) {
     			((MedicamentoDetailActivity) getActivity()).getSupportActionBar().setTitle(detalle.getNombre());
     			
-    			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
+    			TextView tvTituloNombre = rootView.findViewById(R.id.textViewNombre);
     			tvTituloNombre.setText(Html.fromHtml("<font color='#FFFFFF'>" + detalle.getNombre() + "</font>"));
     			
     			try {
@@ -486,7 +486,7 @@ public class MedicamentoDetailFragment extends Fragment
                 tvDescCategoria.setText(Html.fromHtml(cadena));
     			
     		} else {
-    			TextView tvTituloNombre = (TextView) rootView.findViewById(R.id.textViewNombre);
+    			TextView tvTituloNombre = rootView.findViewById(R.id.textViewNombre);
     			tvTituloNombre.setText("N/A");
     			tvDescPresentacion.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));
     			tvDescRestriccionUso.setText(Html.fromHtml("<html><body style='text-align:justify;background:#FFFFFF'>" + "N/A" + "</body></Html>"));

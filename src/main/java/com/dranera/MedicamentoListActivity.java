@@ -86,7 +86,7 @@ public class MedicamentoListActivity extends AppCompatActivity implements Medica
 
         MedicamentoListFragment fragmento = (MedicamentoListFragment)getSupportFragmentManager().findFragmentById(R.id.medicamento_list);
         customAdapter = fragmento.getCustomAdapter();
-        busqueda = (EditText) findViewById(R.id.editTextBuscarMedicamentoList);
+        busqueda = findViewById(R.id.editTextBuscarMedicamentoList);
 
         // Holds the fragment's unfiltered list, which the fragment builds once in its onCreate.
         listaElementos =fragmento.listaElementos;
@@ -125,9 +125,7 @@ public class MedicamentoListActivity extends AppCompatActivity implements Medica
 
             // In two-pane mode, list items should be given the
             // 'activated' state when touched.
-            ((MedicamentoListFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.medicamento_list))
-                    .setActivateOnItemClick(true);
+            fragmento.setActivateOnItemClick(true);
 
         }
     }

@@ -53,8 +53,8 @@ public class MenuSubCategoria extends AppCompatActivity {
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.argb(255, 51, 58, 69)));
 
-        listViewElementos = (ListView) findViewById(R.id.listaSubCategoria);
-        busqueda = (EditText) findViewById(R.id.editTextBuscarSubCategoria);
+        listViewElementos = findViewById(R.id.listaSubCategoria);
+        busqueda = findViewById(R.id.editTextBuscarSubCategoria);
         miLista = new ArrayList<Medicamentos>();
         int icon = 0;
 

@@ -108,9 +108,9 @@ public class MedicamentosAdapter extends BaseAdapter implements Filterable{
         Medicamentos medicamentos = getItem(position);
 
         if (medicamentos != null){
-            TextView tituloLista = (TextView) convertView.findViewById(R.id.tituloLista);
-            TextView subTituloLista = (TextView) convertView.findViewById(R.id.subtituloLista);
-            ImageView imagenLista = (ImageView) convertView.findViewById(R.id.imagenLista);
+            TextView tituloLista = convertView.findViewById(R.id.tituloLista);
+            TextView subTituloLista = convertView.findViewById(R.id.subtituloLista);
+            ImageView imagenLista = convertView.findViewById(R.id.imagenLista);
 
             // The null checks let the row layout leave out any of the three views.
             if (tituloLista != null){
