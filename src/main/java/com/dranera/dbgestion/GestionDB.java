@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * database is closed.
  */
 public class GestionDB {
-    private Context ccontexto;
+    private Context contexto;
     /**
      * Holds only the most recent handle. Every conectarDB call overwrites it, so a helper that
      * connects and disconnects must finish before the caller opens its own connection.
@@ -37,9 +37,9 @@ public class GestionDB {
      * with desConectarDB.
      */
     public void conectarDB(Context contexto){
-        BaseDeDatos c1 = new BaseDeDatos(contexto);
-        c1.openDataBase();
-        conexOpen = c1.myDataBase;
+        BaseDeDatos baseDeDatos = new BaseDeDatos(contexto);
+        baseDeDatos.openDataBase();
+        conexOpen = baseDeDatos.myDataBase;
     }
 
     /**
